@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1's ServerAdvancementManager: the server's loaded advancements.
+package net.minecraft.server;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.resources.ResourceLocation;
+
+public class ServerAdvancementManager {
+    private final Map<ResourceLocation, AdvancementHolder> advancements = new LinkedHashMap<>();
+
+    public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
+
+    public Collection<AdvancementHolder> getAllAdvancements() { return advancements.values(); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1's Item: an item type.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
+    public Item(Properties properties) {}
+
+    @Override
+    public Item asItem() { return this; }
+
+    @Override
+    public String toString() { return BuiltInRegistries.ITEM.getKey(this).toString(); }
+
+    public static class Properties {
+    }
+}

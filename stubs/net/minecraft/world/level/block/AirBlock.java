@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's AirBlock.
+package net.minecraft.world.level.block;
+
+public class AirBlock extends Block {
+    public AirBlock(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public boolean isAir() { return true; }
+}

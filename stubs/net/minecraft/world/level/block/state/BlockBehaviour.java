@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1's BlockBehaviour: the block base with its properties.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.material.FluidState;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    public FluidState getFluidState(BlockState state) {
+        return properties.fluid ? FluidState.SOURCE : FluidState.EMPTY;
+    }
+
+    public static class Properties {
+        boolean fluid;
+
+        public static Properties of() { return new Properties(); }
+
+        /** Marks a liquid block: its states carry a fluid. */
+        public Properties liquid() {
+            fluid = true;
+            return this;
+        }
+    }
+}
