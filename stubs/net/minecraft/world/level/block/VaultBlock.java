@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.21.1's VaultBlock: the vault with its ominous property and block entity.
+// Mixins don't run here, so its states also carry the "green" property the applied VaultBlockMixin adds, default false as the mixin sets.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -11,15 +12,17 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class VaultBlock extends BaseEntityBlock {
     public static final BooleanProperty OMINOUS = BlockStateProperties.OMINOUS;
+    /** Stands for VaultBlockMixin's VaultGreen.GREEN (properties are equal by name and values). */
+    private static final BooleanProperty GREEN = BooleanProperty.create("green");
 
     public VaultBlock(Properties properties) {
         super(properties);
-        registerDefaultState(stateDefinition.any().setValue(OMINOUS, false));
+        registerDefaultState(stateDefinition.any().setValue(OMINOUS, false).setValue(GREEN, false));
     }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(OMINOUS);
+        builder.add(OMINOUS, GREEN);
     }
 
     @Override
