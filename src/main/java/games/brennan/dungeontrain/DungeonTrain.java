@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain;
 
 import games.brennan.dungeontrain.advancement.RandomBookVariantSeenTrigger;
+import games.brennan.dungeontrain.net.BurritoScreenTimePacket;
 
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.registries.Registries;
@@ -8,6 +9,7 @@ import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -35,6 +37,8 @@ public final class DungeonTrain {
     public DungeonTrain(IEventBus modBus) {
         TRIGGERS.register(modBus);
         ITEMS.register(modBus);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, event -> event.registrar("1")
+                .playToServer(BurritoScreenTimePacket.TYPE, BurritoScreenTimePacket.STREAM_CODEC, BurritoScreenTimePacket::handle));
     }
 
     /** True on a development run, when the loader is not in production. */
