@@ -1,7 +1,10 @@
-// Stand-in for Minecraft 1.21.1's ItemStack: an item and a count.
+// Stand-in for Minecraft 1.21.1's ItemStack: an item, a count and its data components.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
@@ -11,6 +14,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -30,6 +34,12 @@ public final class ItemStack {
     public void setCount(int count) { this.count = count; }
 
     public boolean is(Item other) { return getItem() == other; }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");

@@ -1,0 +1,8 @@
+package games.brennan.dungeontrain.narrative;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Tag marking a love note. */
+public final class LoveNoteBookTag {
+    public static boolean isLoveNote(ItemStack stack) { return BookTags.has(stack, "love_note"); }
+}

@@ -1,0 +1,8 @@
+package games.brennan.dungeontrain.narrative;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Tag marking a book a player wrote. */
+public final class PlayerWrittenBookTag {
+    public static boolean isPlayerWritten(ItemStack stack) { return BookTags.has(stack, "player_written"); }
+}

@@ -1,0 +1,8 @@
+package games.brennan.dungeontrain.narrative;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Tag marking the starting book. */
+public final class StartingBookTag {
+    public static boolean isStartingBook(ItemStack stack) { return BookTags.has(stack, "starting_book"); }
+}
