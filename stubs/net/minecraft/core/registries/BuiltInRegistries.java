@@ -3,6 +3,7 @@ package net.minecraft.core.registries;
 
 import java.util.List;
 
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +31,7 @@ public final class BuiltInRegistries {
         Blocks.bootstrap();
         Items.bootstrap();
         Attributes.bootstrap();
+        Registry.register(TRIGGER_TYPES, ResourceLocation.withDefaultNamespace("impossible"), CriteriaTriggers.IMPOSSIBLE);
     }
 
     public static List<Registry<?>> all() {
