@@ -11,6 +11,7 @@ public final class Blocks {
     public static final Block STONE = register("stone", new Block(Properties.of()));
     public static final Block DEEPSLATE = register("deepslate", new Block(Properties.of()));
     public static final Block WATER = register("water", new Block(Properties.of().liquid()));
+    public static final Block STRUCTURE_VOID = register("structure_void", new Block(Properties.of()));
     public static final Block VAULT = register("vault", new VaultBlock(Properties.of()));
     public static final Block CANDLE = register("candle", new CandleBlock(Properties.of()));
     public static final Block POPPY = register("poppy", new Block(Properties.of()));

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's BlockBehaviour: the block base with its properties.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.material.FluidState;
 
 public abstract class BlockBehaviour {
@@ -12,6 +13,11 @@ public abstract class BlockBehaviour {
 
     public FluidState getFluidState(BlockState state) {
         return properties.fluid ? FluidState.SOURCE : FluidState.EMPTY;
+    }
+
+    /** Blocks without an orientation stay as they are. */
+    protected BlockState rotate(BlockState state, Rotation rotation) {
+        return state;
     }
 
     public static class Properties {

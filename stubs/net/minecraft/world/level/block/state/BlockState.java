@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
@@ -27,6 +28,8 @@ public class BlockState {
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
     public FluidState getFluidState() { return owner.getFluidState(this); }
+
+    public BlockState rotate(Rotation rotation) { return owner.rotate(this, rotation); }
 
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
