@@ -39,8 +39,6 @@ public class Minecraft {
         return instance;
     }
 
-    public Window getWindow() { return window; }
-
     /** Shows {@code next}; with no screen and no level the title screen shows, as in the game. */
     public void setScreen(Screen next) {
         if (next == null && level == null) next = new TitleScreen();

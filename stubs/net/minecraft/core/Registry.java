@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -76,8 +75,4 @@ public class Registry<T> {
         return new ArrayList<Holder<T>>(byId.values());
     }
 
-    public List<T> values() {
-        BuiltInRegistries.bootstrap();
-        return byId.values().stream().map(Holder.Reference::value).toList();
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     /** A non-compound value; arrays are copied in and out. */
@@ -39,8 +38,6 @@ public class CompoundTag implements Tag {
         tags.forEach((k, v) -> out.tags.put(k, v.copy()));
         return out;
     }
-
-    public Set<String> getAllKeys() { return tags.keySet(); }
 
     public boolean isEmpty() { return tags.isEmpty(); }
 

@@ -26,13 +26,12 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class ModLoader {
     private ModLoader() {}
 
-    public static ModContainer load(Class<?> modClass, Dist dist) throws ReflectiveOperationException, IOException {
+    public static void load(Class<?> modClass, Dist dist) throws ReflectiveOperationException, IOException {
         FMLEnvironment.dist = dist;
         String modId = modClass.getAnnotation(Mod.class).value();
         ModList.get().addLoaded(modId);
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
-        construct(modClass, modBus, container, dist);
+        construct(modClass, modBus, dist);
         BuiltInRegistries.bootstrap();
         BuiltInRegistries.all().forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new RegisterPayloadHandlersEvent());
@@ -42,15 +41,14 @@ public final class ModLoader {
                 (sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
             }
         }
-        return container;
     }
 
-    /** Calls the constructor, handing it the mod bus, the container and the side, as it asks. */
-    private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container, Dist dist)
+    /** Calls the constructor, handing it the mod bus and the side, as it asks. */
+    private static void construct(Class<?> modClass, IEventBus modBus, Dist dist)
             throws ReflectiveOperationException {
         Constructor<?> constructor = modClass.getConstructors()[0];
         Object[] args = Arrays.stream(constructor.getParameterTypes())
-                .map(t -> t == IEventBus.class ? modBus : t == ModContainer.class ? container : t == Dist.class ? dist : null)
+                .map(t -> t == IEventBus.class ? modBus : t == Dist.class ? dist : null)
                 .toArray();
         constructor.newInstance(args);
     }

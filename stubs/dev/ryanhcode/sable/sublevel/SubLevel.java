@@ -12,7 +12,7 @@ public class SubLevel {
 
     private final BlockPos plotMin;
     private final BlockPos plotMax;
-    private Pose pose;
+    private final Pose pose;
 
     public SubLevel(BlockPos plotMin, BlockPos plotMax, Pose pose) {
         this.plotMin = plotMin;
@@ -21,8 +21,6 @@ public class SubLevel {
     }
 
     public Pose logicalPose() { return pose; }
-
-    public void setPose(Pose pose) { this.pose = pose; }
 
     public boolean contains(Vec3 plotPosition) {
         return plotPosition.x >= plotMin.getX() && plotPosition.x < plotMax.getX() + 1

@@ -33,8 +33,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Set<ChatFormatting> getStyles() { return styles; }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder();

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 public class Entity implements EntityStickExtension {
     public int tickCount;
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private boolean removed;
@@ -28,8 +28,6 @@ public class Entity implements EntityStickExtension {
     public EntityType<?> getType() { return type; }
 
     public Level level() { return level; }
-
-    public void setLevel(Level level) { this.level = level; }
 
     public UUID getUUID() { return uuid; }
 

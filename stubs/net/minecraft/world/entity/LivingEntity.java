@@ -9,7 +9,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public class LivingEntity extends Entity {
     protected int lerpSteps;
@@ -30,32 +29,11 @@ public class LivingEntity extends Entity {
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
 
-    public float getHealth() { return health; }
-
     public void setHealth(float health) { this.health = health; }
 
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0.0F; }
 
-    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
-        lerpX = x;
-        lerpY = y;
-        lerpZ = z;
-        lerpSteps = steps;
-    }
-
-    @Override
-    public void tick() {
-        super.tick();
-        aiStep();
-    }
-
-    /** One step of the pending interpolation towards the lerp target. */
-    public void aiStep() {
-        if (lerpSteps > 0) {
-            Vec3 pos = position();
-            setPos(pos.x + (lerpX - pos.x) / lerpSteps, pos.y + (lerpY - pos.y) / lerpSteps, pos.z + (lerpZ - pos.z) / lerpSteps);
-            lerpSteps--;
-        }
-    }
+    /** Where the game steps the pending interpolation; the stand-in only carries the lerp fields the mixin reads. */
+    public void aiStep() {}
 }

@@ -15,8 +15,6 @@ public class Vec3 {
 
     public Vec3 add(Vec3 o) { return new Vec3(x + o.x, y + o.y, z + o.z); }
 
-    public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 v && x == v.x && y == v.y && z == v.z;

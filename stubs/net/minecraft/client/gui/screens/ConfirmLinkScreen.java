@@ -8,15 +8,11 @@ import net.minecraft.network.chat.Component;
 
 public class ConfirmLinkScreen extends Screen {
     private final Consumer<Boolean> callback;
-    private final String url;
 
     public ConfirmLinkScreen(Consumer<Boolean> callback, String url, boolean trusted) {
         super(Component.translatable("chat.link.confirmTrusted"));
         this.callback = callback;
-        this.url = url;
     }
-
-    public String getUrl() { return url; }
 
     @Override
     protected void init() {

@@ -10,16 +10,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public class FlowerPotBlock extends Block {
     private final Map<ResourceLocation, Supplier<? extends Block>> fullPots;
-    private final Supplier<? extends Block> content;
 
     /** {@code emptyPot} is null for the empty pot itself, which then holds the plant map. */
     public FlowerPotBlock(Supplier<FlowerPotBlock> emptyPot, Supplier<? extends Block> content, Properties properties) {
         super(properties);
-        this.content = content;
         this.fullPots = emptyPot == null ? new HashMap<>() : Map.of();
     }
-
-    public Block getContent() { return content.get(); }
 
     public void addPlant(ResourceLocation plant, Supplier<? extends Block> potted) {
         fullPots.put(plant, potted);

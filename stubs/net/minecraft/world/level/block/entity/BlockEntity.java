@@ -19,8 +19,6 @@ public class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockPos getBlockPos() { return worldPosition; }
-
     public BlockState getBlockState() { return blockState; }
 
     public void setBlockState(BlockState state) { blockState = state; }
