@@ -41,7 +41,7 @@ public abstract class Level implements BlockGetter {
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public LevelChunk getChunkAt(BlockPos pos) {
-        return new LevelChunk(this, pos.getX() >> 4, pos.getZ() >> 4);
+        return new LevelChunk(this);
     }
 
     /** Sets the block; a block entity is kept while the block stays the same, else replaced or dropped. */

@@ -5,13 +5,9 @@ import net.minecraft.world.level.Level;
 
 public class LevelChunk {
     private final Level level;
-    private final int chunkX;
-    private final int chunkZ;
 
-    public LevelChunk(Level level, int chunkX, int chunkZ) {
+    public LevelChunk(Level level) {
         this.level = level;
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
     }
 
     public Level getLevel() { return level; }
