@@ -4,5 +4,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Tag marking a death note. */
 public final class DeathNoteBookTag {
+    private DeathNoteBookTag() {}
+
     public static boolean isDeathNote(ItemStack stack) { return BookTags.has(stack, "death_note"); }
 }

@@ -6,5 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Tag marking a narrative book. */
 public final class NarrativeBookTag {
+    private NarrativeBookTag() {}
+
     public static Optional<CompoundTag> read(ItemStack stack) { return BookTags.read(stack, "narrative"); }
 }

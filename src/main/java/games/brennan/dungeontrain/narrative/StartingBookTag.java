@@ -4,5 +4,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Tag marking the starting book. */
 public final class StartingBookTag {
+    private StartingBookTag() {}
+
     public static boolean isStartingBook(ItemStack stack) { return BookTags.has(stack, "starting_book"); }
 }
