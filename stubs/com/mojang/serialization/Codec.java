@@ -23,9 +23,7 @@ public interface Codec<A> {
 
     Codec<Long> LONG = primitive("a long", JsonPrimitive::isNumber, p -> p.getAsBigDecimal().longValueExact(), JsonPrimitive::new);
     Codec<Integer> INT = primitive("an int", JsonPrimitive::isNumber, p -> p.getAsBigDecimal().intValueExact(), JsonPrimitive::new);
-    Codec<Double> DOUBLE = primitive("a number", JsonPrimitive::isNumber, JsonPrimitive::getAsDouble, JsonPrimitive::new);
     Codec<String> STRING = primitive("a string", JsonPrimitive::isString, JsonPrimitive::getAsString, JsonPrimitive::new);
-    Codec<Boolean> BOOL = primitive("a boolean", JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean, JsonPrimitive::new);
 
     /** A codec from JSON functions; null input reads as JSON null and exceptions become errors. */
     static <A> Codec<A> ofJson(Function<JsonElement, DataResult<A>> decoder, Function<A, DataResult<JsonElement>> encoder) {
