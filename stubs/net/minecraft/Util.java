@@ -2,8 +2,6 @@
 package net.minecraft;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,15 +21,13 @@ public final class Util {
 
     public static OS getPlatform() { return OS.INSTANCE; }
 
-    /** The platform: no browser here, so each opened link is logged and kept. */
+    /** The platform: no browser here, so each opened link is logged. */
     public static final class OS {
         static final OS INSTANCE = new OS();
         private static final Logger LOGGER = LoggerFactory.getLogger(OS.class);
-        public final List<URI> opened = new ArrayList<>();
 
         public void openUri(URI uri) {
             LOGGER.info("Opening {}", uri);
-            opened.add(uri);
         }
     }
 }

@@ -21,7 +21,4 @@ public class PoseStack {
         top[1] += y;
         top[2] += z;
     }
-
-    /** The current translation {x, y, z}. */
-    public float[] translation() { return stack.peek().clone(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: nothing is rendered; it keeps the text and textures it was asked to draw.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: nothing is rendered; it keeps the text it was asked to draw.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -14,17 +14,12 @@ import net.minecraft.util.FormattedCharSequence;
 public class GuiGraphics {
     public record Text(String text, int x, int y, int color) {}
 
-    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {}
-
     private final PoseStack pose = new PoseStack();
     private final List<Text> texts = new ArrayList<>();
-    private final List<Blit> blits = new ArrayList<>();
 
     public PoseStack pose() { return pose; }
 
     public List<Text> texts() { return texts; }
-
-    public List<Blit> blits() { return blits; }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         texts.add(new Text(text, x, y, color));
@@ -54,9 +49,7 @@ public class GuiGraphics {
     public void setColor(float r, float g, float b, float a) { RenderSystem.setShaderColor(r, g, b, a); }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
-                     int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blits.add(new Blit(texture, x, y, width, height));
-    }
+                     int uWidth, int vHeight, int textureWidth, int textureHeight) {}
 
     public void flush() {}
 }

@@ -1,15 +1,8 @@
-// Stand-in for Minecraft 1.21.1's SoundManager: no audio here; keeps what it was asked to play.
+// Stand-in for Minecraft 1.21.1's SoundManager: no audio here, so playing does nothing.
 package net.minecraft.client.sounds;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {
-    private final List<SoundInstance> played = new ArrayList<>();
-
-    public void play(SoundInstance sound) { played.add(sound); }
-
-    public List<SoundInstance> played() { return played; }
+    public void play(SoundInstance sound) {}
 }

@@ -12,7 +12,6 @@ public final class Items {
     public static final Item TRIAL_KEY = register("trial_key", new Item(new Item.Properties()));
     public static final Item OMINOUS_TRIAL_KEY = register("ominous_trial_key", new Item(new Item.Properties()));
     public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties()));
-    public static final Item WRITABLE_BOOK = register("writable_book", new Item(new Item.Properties()));
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
     public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties()));
