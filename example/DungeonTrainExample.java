@@ -4,8 +4,6 @@ import games.brennan.dungeontrain.cheat.CpmScalingIntegrity;
 import games.brennan.dungeontrain.cheat.RunIntegrity;
 import games.brennan.dungeontrain.client.BiomeChecklistScreen;
 import games.brennan.dungeontrain.client.RiddenBiomes;
-import games.brennan.dungeontrain.client.moty.ModOfTheYear;
-import games.brennan.dungeontrain.client.moty.ModOfTheYearPopupScreen;
 import games.brennan.dungeontrain.net.BurritoScreenTimePacket;
 
 import java.nio.file.Files;
@@ -69,8 +67,10 @@ public final class DungeonTrainExample {
         BurritoClock.Completion done = BurritoClock.recordEarn(alice);
         System.out.println("Alice finishes -> " + done.ticks() + " ticks, attempt " + done.attempt() + ", " + done.difficulty()
                 + ", version " + done.modVersion() + "; Bob finishes -> " + BurritoClock.recordEarn(bob));
+        server.getPlayerList().remove(alice);
+        System.out.println("Alice leaves -> saved clock " + Files.readString(BurritoClock.file(alice.getUUID())));
 
-        // Client: Weapon Master's key pressed in Creative, then screens over the title screen.
+        // Client: Weapon Master's key pressed in Creative, the biome checklist, then the title screen.
         Minecraft mc = Minecraft.getInstance();
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         for (String id : new String[] {"plains", "desert", "biomesoplenty:tropics"}) {
@@ -92,15 +92,18 @@ public final class DungeonTrainExample {
         RiddenBiomes.set(Set.of(ResourceLocation.parse("plains")));
         Screen title = new TitleScreen();
         show(mc, new BiomeChecklistScreen(title, Component.translatable("gui.dungeontrain.biome_checklist.title")));
-        show(mc, new ModOfTheYearPopupScreen(title, ModOfTheYear.Ask.NOMINATE_MODPACK));
+        // Alice once gave a recommending score; Mod of the Year asks over the title screen in its nomination window.
+        Files.writeString(Files.createDirectories(FMLPaths.CONFIGDIR.get()).resolve("dungeontrain-client.properties"), "nps_last_score=9\n");
+        System.out.print("Title screen on " + java.time.LocalDate.now() + " -> ");
+        show(mc, title);
         System.exit(0);
     }
 
     private static void show(Minecraft mc, Screen screen) {
         mc.setScreen(screen);
         GuiGraphics graphics = new GuiGraphics();
-        screen.render(graphics, 0, 0, 0);
-        System.out.println(screen.getClass().getSimpleName() + " draws: "
+        mc.screen.render(graphics, 0, 0, 0);
+        System.out.println(mc.screen.getClass().getSimpleName() + " draws: "
                 + String.join(" | ", graphics.texts().stream().map(GuiGraphics.Text::text).toList()));
     }
 }

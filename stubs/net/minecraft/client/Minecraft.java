@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Minecraft client: its screen, level, player, toasts and sounds; tick fires NeoForge's client tick events.
+// Stand-in for Minecraft 1.21.1's Minecraft client: its screen, level, player, toasts and sounds; setScreen fires NeoForge's ScreenEvent.Opening, tick fires NeoForge's client tick events.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -13,6 +13,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
@@ -42,6 +43,7 @@ public class Minecraft {
     /** Shows {@code next}; with no screen and no level the title screen shows, as in the game. */
     public void setScreen(Screen next) {
         if (next == null && level == null) next = new TitleScreen();
+        if (next != null) next = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(screen, next)).getNewScreen();
         screen = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }

@@ -26,7 +26,7 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
 
     public PlayerAdvancements getAdvancements() {
-        if (advancements == null) advancements = new PlayerAdvancements(server.getAdvancements());
+        if (advancements == null) advancements = new PlayerAdvancements(server.getAdvancements(), this);
         return advancements;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PlayerList: the players online.
+// Stand-in for Minecraft 1.21.1's PlayerList: the players online; one leaving fires NeoForge's PlayerLoggedOutEvent.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -13,6 +15,7 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer player) { players.add(player); }
 
     public void remove(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.disconnect();
     }

@@ -29,6 +29,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 import org.slf4j.Logger;
 
@@ -45,6 +49,7 @@ import org.slf4j.Logger;
  * <p>Backing is a per-player JSON ({@code <uuid>-burrito.json}), written to a
  * {@code .tmp} sibling and then renamed over the target.</p>
  */
+@EventBusSubscriber(modid = "dungeontrain")
 public final class BurritoClock {
 
     private static final Logger LOGGER = LogUtils.getLogger();
@@ -287,6 +292,18 @@ public final class BurritoClock {
         // data and drop the unsaved ticks.
         flush(uuid);
         CACHE.remove(uuid);
+    }
+
+    /** A player leaving saves and drops their stopwatch. */
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        evict(event.getEntity().getUUID());
+    }
+
+    /** The server stopping saves every stopwatch still unsaved. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        flushAll();
     }
 
     // -----------------------------------------------------------------------------

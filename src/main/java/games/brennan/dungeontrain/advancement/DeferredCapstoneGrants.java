@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -44,6 +45,12 @@ public final class DeferredCapstoneGrants {
         // The due tick comes from the server's tick counter; for example a call at tick 1000 runs
         // at the first Post tick where the count is 1010 or more.
         PENDING.schedule(player.getUUID(), server.getTickCount() + DELAY_TICKS);
+    }
+
+    /** Each advancement a player earns queues a check. */
+    @SubscribeEvent
+    public static void onAdvancementEarned(AdvancementEvent.AdvancementEarnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) schedule(player);
     }
 
     @SubscribeEvent

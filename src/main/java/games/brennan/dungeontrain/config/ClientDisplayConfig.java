@@ -48,9 +48,13 @@ public final class ClientDisplayConfig {
         return Boolean.parseBoolean(load().getProperty(EVER_RECOMMENDED));
     }
 
-    /** The player's latest score, or -1 before they gave one. */
+    /** The player's latest score, or -1 before they gave one or when it can't be read. */
     public static int lastNpsScore() {
-        return Integer.parseInt(load().getProperty(LAST_NPS_SCORE, "-1"));
+        try {
+            return Integer.parseInt(load().getProperty(LAST_NPS_SCORE, "-1"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static boolean done(Properties settings, ModOfTheYear.Ask ask) {

@@ -53,7 +53,12 @@ public final class LootPrefabStore {
 
     private static Optional<Data> parse(String text) {
         try {
-            return Optional.ofNullable(GSON.fromJson(text, Data.class));
+            Data data = GSON.fromJson(text, Data.class);
+            if (data == null || data.pool() == null || data.pool().entries() == null
+                    || data.pool().entries().stream().anyMatch(e -> e == null || e.itemId() == null)) {
+                throw new JsonParseException("pool, entries or an item id is missing");
+            }
+            return Optional.of(data);
         } catch (JsonParseException e) {
             LOGGER.warn("[DungeonTrain] LootPrefabStore: parse failed: {}", e.getMessage());
             return Optional.empty();

@@ -18,18 +18,19 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameType;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 class BurritoClockTest {
     @Test
-    void clockPersistsRestartsAndRecordsCleanFinishes() {
+    void clockPersistsRestartsAndRecordsCleanFinishes() throws Exception {
         Boot.boot();
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, new ServerLevel(server, new RegistryAccess()), UUID.randomUUID(), "p");
         UUID uuid = player.getUUID();
         BurritoClock.addPlayTicks(uuid, 100);
-        BurritoClock.evict(uuid);
-        assertTrue(Files.isRegularFile(BurritoClock.located(uuid).preferred()));
-        assertEquals(100, BurritoClock.playTicks(uuid));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        assertTrue(Files.readString(BurritoClock.located(uuid).preferred()).contains("\"playTicks\":100"));
 
         server.setDifficulty(Difficulty.HARD, true);
         BurritoClock.reset(player);

@@ -30,11 +30,11 @@ class DeferredCapstoneGrantsTest {
         server = new MinecraftServer();
     }
 
-    private ServerPlayer join(boolean tabDone) {
+    /** Joins a player who then earns {@code earned}, as /advancement grant would award it. */
+    private ServerPlayer join(ResourceLocation earned) {
         ServerPlayer p = new ServerPlayer(server, new ServerLevel(server, new RegistryAccess()), UUID.randomUUID(), "p");
         server.getPlayerList().placeNewPlayer(p);
-        if (tabDone) p.getAdvancements().award(server.getAdvancements().get(ROOT), "granted");
-        DeferredCapstoneGrants.schedule(p);
+        p.getAdvancements().award(server.getAdvancements().get(earned), "granted");
         return p;
     }
 
@@ -48,13 +48,12 @@ class DeferredCapstoneGrantsTest {
 
     @Test
     void completedTabGetsItsGatewayThenTheCompletionist() {
-        ServerPlayer p = join(true);
+        ServerPlayer p = join(ROOT);
         tick(9);
         assertFalse(done(p, GATEWAY));
         tick(1);
         assertTrue(done(p, GATEWAY));
         assertFalse(done(p, CompletionistAdvancement.ID));
-        DeferredCapstoneGrants.schedule(p);
         tick(10);
         assertTrue(done(p, CompletionistAdvancement.ID));
         assertFalse(done(p, StartAgainAdvancement.ID));
@@ -62,13 +61,13 @@ class DeferredCapstoneGrantsTest {
 
     @Test
     void incompleteDepartedAndStoppedGetNothing() {
-        ServerPlayer incomplete = join(false);
-        ServerPlayer departed = join(true);
+        ServerPlayer incomplete = join(StartAgainAdvancement.ID);
+        ServerPlayer departed = join(ROOT);
         server.getPlayerList().remove(departed);
         tick(10);
         assertFalse(done(incomplete, GATEWAY) || done(incomplete, CompletionistAdvancement.ID));
         assertFalse(done(departed, GATEWAY));
-        ServerPlayer stopped = join(true);
+        ServerPlayer stopped = join(ROOT);
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         tick(20);
         assertFalse(done(stopped, GATEWAY));

@@ -83,7 +83,11 @@ class VaultLootTest {
         assertFalse(roll(air, 1).equals("[]"));
         assertTrue(rollForPlayer(new VaultBlockEntity(BlockPos.ZERO, Blocks.VAULT.defaultBlockState()),
             new UUID(0, 0), REG).isEmpty());
-        assertTrue(LootPrefabStore.poolFromText("{").isEmpty());
+        for (String text : new String[] {"{", "{\"pool\":{\"fill_max\":1}}", "{\"pool\":{\"entries\":[{\"weight\":1}]}}"}) {
+            BlockEntity bad = vault(pool(1, 1));
+            bad.getPersistentData().getCompound(TAG_VAULT).putString("pool", text);
+            assertTrue(rollForPlayer(bad, new UUID(0, 0), REG).isEmpty() && displayItem(bad, b -> 0).isEmpty(), text);
+        }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package games.brennan.dungeontrain.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import games.brennan.dungeontrain.Boot;
 import games.brennan.dungeontrain.advancement.BurritoClock;
 
+import java.nio.file.Files;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -18,11 +20,12 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 class BurritoScreenTimePacketTest {
     @Test
-    void screenTimeAddsWholeClampedTicksForLiveCleanPlayers() {
+    void screenTimeAddsWholeClampedTicksForLiveCleanPlayersAndIsSavedOnLeaving() throws Exception {
         Boot.boot();
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, new ServerLevel(server, new RegistryAccess()), UUID.randomUUID(), "p");
         UUID uuid = player.getUUID();
+        server.getPlayerList().placeNewPlayer(player);
         NetworkRegistry.receiveFromClient(player, new BurritoScreenTimePacket(1249));
         assertEquals(24, BurritoClock.playTicks(uuid));
         NetworkRegistry.receiveFromClient(player, new BurritoScreenTimePacket(BurritoScreenTimePacket.MAX_MS + 5000));
@@ -35,6 +38,7 @@ class BurritoScreenTimePacketTest {
         player.setHealth(0);
         NetworkRegistry.receiveFromClient(player, new BurritoScreenTimePacket(1000));
         assertEquals(24 + 1_728_000, BurritoClock.playTicks(uuid));
-        BurritoClock.evict(uuid);
+        server.getPlayerList().remove(player);
+        assertTrue(Files.readString(BurritoClock.file(uuid)).contains("\"playTicks\":1728024"));
     }
 }

@@ -39,38 +39,48 @@ class ModOfTheYearTest {
     }
 
     @Test
-    void popupMarksAsksDoneFollowsOnAndLogsLaterOnce() throws Exception {
+    void titleScreenShowsThePopupOncePerSessionWhichMarksAsksDoneAndLogsLaterOnce() throws Exception {
         Boot.boot();
         Path config = FMLPaths.CONFIGDIR.get().resolve("dungeontrain-client.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "nps_last_score = 8\n");
         ModOfTheYearPopupHandler.clock = Clock.fixed(Instant.parse("2026-10-26T12:00:00Z"), ZoneOffset.UTC);
+        ModOfTheYearPopupHandler.shownThisSession = false;
         Minecraft mc = Minecraft.getInstance();
         Screen before = mc.screen;
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         try {
-            Screen parent = new TitleScreen();
-            mc.setScreen(new ModOfTheYearPopupScreen(parent, ModOfTheYearPopupHandler.nextAsk().orElseThrow()));
-            press(mc, 1); // already did: the mod ask
+            Screen title = new TitleScreen();
+            System.setErr(new PrintStream(log, true));
+            mc.setScreen(title);
+            Screen popup = mc.screen;
+            press(mc, 2); // later: back to the title screen, not asked again this session
+            assertSame(title, mc.screen);
+            popup.onClose();
+            mc.setScreen(new TitleScreen());
+            assertInstanceOf(TitleScreen.class, mc.screen);
+            System.setErr(err);
+
+            ModOfTheYearPopupHandler.shownThisSession = false; // the next session asks again
+            mc.setScreen(title);
+            press(mc, 1); // already did: the mod ask follows
             assertEquals(new Done(true, false, false, false), ClientDisplayConfig.motyDone());
             press(mc, 1);
             assertEquals(new Done(true, true, false, false), ClientDisplayConfig.motyDone());
-            assertSame(parent, mc.screen);
+            assertSame(title, mc.screen);
 
-            System.setErr(new PrintStream(log, true));
-            mc.setScreen(new ModOfTheYearPopupScreen(parent, Ask.VOTE_MOD));
-            Screen popup = mc.screen;
-            press(mc, 2); // later
-            assertSame(parent, mc.screen);
-            popup.onClose();
+            Files.writeString(config, "nps_last_score=nine\n");
+            ModOfTheYearPopupHandler.shownThisSession = false;
+            mc.setScreen(title);
+            assertSame(title, mc.screen);
         } finally {
             System.setErr(err);
             Files.delete(config);
             ModOfTheYearPopupHandler.clock = Clock.systemDefaultZone();
             mc.screen = before;
         }
-        assertEquals(2, log.toString().split("moty_vote_mod_later").length);
+        assertEquals(2, log.toString().split("moty_nominate_modpack_later").length);
     }
 
     private static void press(Minecraft mc, int button) {
