@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: nothing is rendered; it keeps the text it was asked to draw.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: nothing is rendered; it keeps the text and fills it was asked to draw.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -16,10 +16,13 @@ public class GuiGraphics {
 
     private final PoseStack pose = new PoseStack();
     private final List<Text> texts = new ArrayList<>();
+    private final List<int[]> fills = new ArrayList<>();
 
     public PoseStack pose() { return pose; }
 
     public List<Text> texts() { return texts; }
+
+    public List<int[]> fills() { return fills; }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         texts.add(new Text(text, x, y, color));
@@ -38,7 +41,7 @@ public class GuiGraphics {
         drawCenteredString(font, text.text(), x, y, color);
     }
 
-    public void fill(int x0, int y0, int x1, int y1, int color) {}
+    public void fill(int x0, int y0, int x1, int y1, int color) { fills.add(new int[]{x0, y0, x1, y1, color}); }
 
     public void fillGradient(int x0, int y0, int x1, int y1, int colorFrom, int colorTo) {}
 

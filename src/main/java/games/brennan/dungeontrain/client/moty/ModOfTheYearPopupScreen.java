@@ -182,7 +182,7 @@ public final class ModOfTheYearPopupScreen extends Screen {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Drawn in layers: the dim backdrop, then the card, then the buttons through super.render.
         // Title and body are drawn last so they sit on top.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
         graphics.fill(0, 0, width, height, BACKDROP_DIM);
         graphics.fill(panelX, panelY, panelX + panelW, panelY + panelH, CARD_BG);
         graphics.fill(panelX, panelY, panelX + panelW, panelY + 1, CARD_BORDER);
@@ -199,6 +199,10 @@ public final class ModOfTheYearPopupScreen extends Screen {
             y += LINE_STEP;
         }
     }
+
+    /** The backdrop is drawn once, in {@link #render}, so super.render does not draw it over the card. */
+    @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 
     /** Closing without an answer is recorded as {@code _later}. */
     @Override

@@ -14,6 +14,7 @@ import java.time.*;
 import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.*;
 import net.neoforged.fml.loading.FMLPaths;
@@ -55,6 +56,10 @@ class ModOfTheYearTest {
             System.setErr(new PrintStream(log, true));
             mc.setScreen(title);
             Screen popup = mc.screen;
+            GuiGraphics g = new GuiGraphics();
+            popup.render(g, 0, 0, 0);
+            assertEquals(1, g.fills().stream().filter(f -> f[2] == popup.width && f[4] >>> 24 == 0xFF).count());
+            assertNotEquals(popup.width, g.fills().get(g.fills().size() - 1)[2]); // the card is drawn last
             press(mc, 2); // later: back to the title screen, not asked again this session
             assertSame(title, mc.screen);
             popup.onClose();
