@@ -139,7 +139,7 @@ public final class BiomeChecklistScreen extends Screen {
     private int columns() {
         // Subtracts margins and 6 pixels for the scrollbar area. For example, width 480 gives (480
         // - 20 - 6) / 150 = 3 columns; any width always gives at least one.
-        return Math.max(1, Math.min(MAX_COLUMNS, (width - 2 * MARGIN - 6) / COLUMN_WIDTH));
+        return Math.max(1, Math.min(MAX_COLUMNS, (width - 2 * MARGIN - BAR_WIDTH) / COLUMN_WIDTH));
     }
 
     /**
@@ -203,7 +203,7 @@ public final class BiomeChecklistScreen extends Screen {
         if (maxScroll > 0) {
             // While more lines lie below, fade the bottom strip left of the bar.
             if (scroll < maxScroll) {
-                int right = width - MARGIN - 6;
+                int right = width - MARGIN - BAR_WIDTH;
                 graphics.fillGradient(0, height - FADE_HEIGHT, right, height, 0x00000000, 0xF0000000);
             }
             drawScrollbar(graphics, mouseX, mouseY);

@@ -27,7 +27,7 @@ import net.minecraft.sounds.SoundEvents;
 public final class NightCrestPlaque {
 
     /**
-     * Public multiplier on the popup's display time; nothing in this class reads it.
+     * Multiplier on the popup's display time, applied by the plaque mixin.
      */
     public static final float DURATION_SCALE = 1.5F;
 
@@ -98,7 +98,7 @@ public final class NightCrestPlaque {
         g.setColor(1.0F, 1.0F, 1.0F, alpha);
 
         g.blit(POINTS, -16, -8, 288, 48, 0, 0, 288, 48, 288, 48);
-        g.blit(PLAQUE, 0, 0, 256, H, 0, 0, 256, H, 256, H);
+        g.blit(PLAQUE, 0, 0, W, H, 0, 0, W, H, W, H);
 
         drawSweep(g, sinceOpenMs);
 

@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -27,7 +28,7 @@ public final class GrowthPass {
     /** Where growth is written: the level, through normal updates or section-local writes. */
     public record Target(Level level, boolean runtime) {
         void set(BlockPos pos, BlockState state) {
-            if (runtime) level.setBlock(pos, state, 3);
+            if (runtime) level.setBlock(pos, state, Block.UPDATE_ALL);
             else SilentBlockOps.setBlockSectionLocal(level, pos, state);
         }
     }

@@ -20,6 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.VaultBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -169,9 +170,9 @@ public final class VaultLoot {
         // typing returns the same object and skips the write.
         BlockState typed = stateForNbt(state, be.saveWithFullMetadata(level.registryAccess()));
         if (typed != state) {
-            // Flag 2 sends the change to clients without neighbour updates, which is enough
+            // UPDATE_CLIENTS sends the change to clients without neighbour updates, which is enough
             // because only state properties change.
-            level.setBlock(worldPos, typed, 2); // no neighbor updates — prop-only change
+            level.setBlock(worldPos, typed, Block.UPDATE_CLIENTS); // no neighbor updates — prop-only change
         }
     }
 

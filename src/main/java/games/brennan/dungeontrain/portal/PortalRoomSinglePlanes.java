@@ -108,7 +108,7 @@ public final class PortalRoomSinglePlanes {
         BlockState below = level.getBlockState(pos);
         if (!below.isAir() && below.getFluidState().isEmpty()) return;
         if (relight) {
-            level.setBlock(pos, LIQUID_BED, 3);
+            level.setBlock(pos, LIQUID_BED, Block.UPDATE_ALL);
         } else {
             SilentBlockOps.setBlockSectionLocal(level, pos, LIQUID_BED);
         }
@@ -144,7 +144,7 @@ public final class PortalRoomSinglePlanes {
             if (picked.hasBlockEntityData()) {
                 SilentBlockOps.setBlockSilent(level, pos, state, picked.blockEntityNbt());
             } else if (relight) {
-                level.setBlock(pos, state, 3);
+                level.setBlock(pos, state, Block.UPDATE_ALL);
             } else {
                 SilentBlockOps.setBlockSectionLocal(level, pos, state);
             }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Block writes for generation that skip what {@code level.setBlock(pos, state, 3)} sets off:
+ * Block writes for generation that skip what {@code level.setBlock(pos, state, Block.UPDATE_ALL)} sets off:
  * neighbour notifications and, where asked, the shape-update cascade into the neighbours.
  */
 public final class SilentBlockOps {

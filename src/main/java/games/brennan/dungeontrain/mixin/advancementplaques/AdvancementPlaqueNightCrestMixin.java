@@ -89,7 +89,7 @@ public abstract class AdvancementPlaqueNightCrestMixin {
     @ModifyVariable(method = "drawPlaque", at = @At("STORE"), index = 9)
     private float dungeontrain$holdLonger(float holdMs) {
         // A 4000 ms hold becomes 6000 ms; other plaques keep the stored value unchanged.
-        return dungeontrain$isNightCrest() ? holdMs * 1.5f : holdMs;
+        return dungeontrain$isNightCrest() ? holdMs * NightCrestPlaque.DURATION_SCALE : holdMs;
     }
 
     // ===== Drawing ==========================================================

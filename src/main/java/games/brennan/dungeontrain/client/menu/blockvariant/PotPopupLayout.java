@@ -113,7 +113,7 @@ final class PotPopupLayout {
             int fromBottom = spec.size() - 1 - i;
             double bottom = base + fromBottom * rowH;
             rows.add(new GrowthPopupLayout.Row((Integer) s[0], (String) s[1],
-                    (String[]) s[2], (Integer) s[3], left, left + 2.19, bottom, bottom + 0.26));
+                    (String[]) s[2], (Integer) s[3], left, left + 2.19, bottom, bottom + rowH));
         }
         return rows;
     }
