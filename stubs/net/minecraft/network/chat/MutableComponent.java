@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
@@ -53,8 +54,8 @@ public class MutableComponent implements Component {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MutableComponent c && java.util.Objects.equals(literal, c.literal)
-                && java.util.Objects.equals(key, c.key) && Arrays.equals(args, c.args)
+        return o instanceof MutableComponent c && Objects.equals(literal, c.literal)
+                && Objects.equals(key, c.key) && Arrays.equals(args, c.args)
                 && styles.equals(c.styles) && siblings.equals(c.siblings);
     }
 

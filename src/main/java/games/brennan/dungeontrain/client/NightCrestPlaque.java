@@ -66,7 +66,7 @@ public final class NightCrestPlaque {
         return holder != null && isFor(TabGateways.layout(), holder.id());
     }
 
-    /** Layout-aware form of [#isFor]. */
+    /** Layout-aware form of {@link #isFor(AdvancementHolder)}. */
     public static boolean isFor(TabGateways.Layout layout, ResourceLocation advancementId) {
         return AdvancementTileDecor.hasStarFrame(layout, advancementId);
     }
@@ -110,11 +110,11 @@ public final class NightCrestPlaque {
             float twinkle = (float) Math.sin(sinceOpenMs / 250.0 + i * 1.7);
             if (twinkle <= 0F) continue;
             g.setColor(1.0F, 1.0F, 1.0F, alpha * twinkle);
-            float size = s[2] == 1 ? 7 : 5;
+            int size = s[2] == 1 ? 7 : 5;
             float u = s[2] == 1 ? 8 : 0;                          // the 7px star sits at column 8
             // The sparkle texture is 16x8: the 5px diamond starts at column 0 and the 7px star at
             // column 8.
-            g.blit(SPARKLE, s[0], s[1], (int) size, (int) size, u, 0, (int) size, (int) size, 16, 8);
+            g.blit(SPARKLE, s[0], s[1], size, size, u, 0, size, size, 16, 8);
         }
         // Leaves the shader colour at the caller's alpha rather than at the last sparkle's
         // twinkle.

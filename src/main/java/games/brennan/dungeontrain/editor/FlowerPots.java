@@ -77,6 +77,6 @@ public final class FlowerPots {
 
     private static Map<ResourceLocation, Supplier<? extends Block>> plantMap() {
         // The empty pot holds the mapping from plant id to potted block
-        return ((FlowerPotBlock) (Object) Blocks.FLOWER_POT).getFullPotsView();
+        return ((FlowerPotBlock) Blocks.FLOWER_POT).getFullPotsView();
     }
 }

@@ -89,7 +89,7 @@ public record VariantCandles(int count) {
         h ^= h >>> 33;
         // floorMod keeps the remainder in 0..3 even when h is negative, so the result is always
         // 1..4.
-        return 1 + (int) Math.floorMod(h, (long) MAX);
+        return 1 + Math.floorMod(h, MAX);
     }
 
     /** Mixed into the roll hash so the candle count draws from its own stream. */

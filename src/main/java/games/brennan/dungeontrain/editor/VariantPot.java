@@ -119,7 +119,7 @@ public record VariantPot(boolean on, List<ResourceLocation> plants) {
         h ^= h >>> 33;
         // floorMod keeps the index in 0..size-1 for negative hashes. With size 3, a hash of -7
         // maps to 2.
-        return (int) Math.floorMod(h, (long) size);
+        return Math.floorMod(h, size);
     }
 
     /** Mixed into the roll hash so the plant draws from its own stream. */

@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -29,9 +28,7 @@ public record BurritoScreenTimePacket(long ms) implements CustomPacketPayload {
             ResourceLocation.fromNamespaceAndPath("dungeontrain", "burrito_screen_time"));
 
     public static final StreamCodec<FriendlyByteBuf, BurritoScreenTimePacket> STREAM_CODEC =
-        StreamCodec.of(
-            (buf, p) -> encode(buf, p),
-            buf -> decode(buf));
+        StreamCodec.of(BurritoScreenTimePacket::encode, BurritoScreenTimePacket::decode);
 
     private static void encode(FriendlyByteBuf buf, BurritoScreenTimePacket p) {
         buf.writeVarLong(p.ms);
@@ -54,8 +51,7 @@ public record BurritoScreenTimePacket(long ms) implements CustomPacketPayload {
     /** Server-side handler. Runs on the game thread via {@code ctx.enqueueWork}. */
     public static void handle(BurritoScreenTimePacket packet, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player candidate = ctx.player();
-            if (!(candidate instanceof ServerPlayer player)) return;
+            if (!(ctx.player() instanceof ServerPlayer player)) return;
             if (!player.isAlive()) return;
             if (RunIntegrity.isCheated(player)) return;
             BurritoClock.addPlayTicks(player.getUUID(), ticksFor(packet.ms));

@@ -63,7 +63,7 @@ public final class ModOfTheYear {
         public String analyticsTarget() {
             // Locale.ROOT keeps the id stable regardless of the player's locale. For example,
             // VOTE_MOD becomes "moty_vote_mod".
-            return "moty_" + name().toLowerCase(java.util.Locale.ROOT);
+            return "moty_" + name().toLowerCase(Locale.ROOT);
         }
     }
 

@@ -167,7 +167,7 @@ public final class ModOfTheYearPopupScreen extends Screen {
     /** Shows the next pending ask, or returns to the parent screen. */
     private void showNextOrClose() {
         // This is re-queried after markMotyDone, so the just-answered ask is not offered again.
-        java.util.Optional<ModOfTheYear.Ask> next = ModOfTheYearPopupHandler.nextAsk();
+        Optional<ModOfTheYear.Ask> next = ModOfTheYearPopupHandler.nextAsk();
         if (next.isPresent()) {
             LOGGER.info("ModOfTheYearPopup: following on with {}", next.get());
             // Passes the original parent along, so closing the last popup in a chain returns past
